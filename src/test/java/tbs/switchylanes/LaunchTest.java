@@ -1,0 +1,45 @@
+package tbs.switchylanes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.Texture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import tbs.switchylanes.device.Device;
+import tbs.switchylanes.managers.BitmapLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launchShowsTheMenuThroughPauseAndResumeThenDisposes() {
+        Device device = new Device(1080, 1920);
+        device.frames(5);
+        assertEquals(GameState.Menu, Game.state);
+        assertEquals(1080, Game.w);
+        assertNotNull(Game.level.playerCar);
+        assertEquals("STORE", Game.storeButton.text);
+        assertEquals("EASY", Game.difficultyButton.text);
+        assertFalse(Game.shop.isOpen());
+        assertNotNull(BitmapLoader.road);
+        assertNotNull(Game.shaderProgram);
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("loaded"));
+
+        device.pause();
+        device.resume();
+        device.frames(3);
+        assertEquals(GameState.Menu, Game.state);
+
+        Texture atlas = BitmapLoader.atlas.getTextures().first();
+        assertTrue(atlas.getTextureObjectHandle() != 0);
+        device.finish();
+        assertEquals(0, atlas.getTextureObjectHandle());
+    }
+}
