@@ -11,15 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import tbs.switchylanes.device.Device;
 import tbs.switchylanes.objects.Car;
-import tbs.switchylanes.ui.Button;
 import tbs.switchylanes.utility.Utility;
 
 @RunWith(RobolectricTestRunner.class)
 public class DifficultyTest {
-
-    private static void tap(Device device, Button button) {
-        device.tap(button.getXCenter(), Game.h - button.yPos + button.height / 2);
-    }
 
     @Test
     public void tapsCycleTheModesEachSavedWithItsHighScoreAndTheNextLaunchKeepsIt() {
@@ -32,7 +27,7 @@ public class DifficultyTest {
         int[] highScores = {11, 12, 13, 10};
         float[] speeds = {.88f, 1f, 1.25f, .75f};
         for (int i = 0; i < modes.length; i++) {
-            tap(device, Game.difficultyButton);
+            device.tap(Game.difficultyButton);
             assertEquals(GameState.Menu, Game.state);
             assertEquals(modes[i], Game.mode);
             assertEquals(modes[i].ordinal(), Utility.getInt("mode"));
@@ -42,7 +37,7 @@ public class DifficultyTest {
         }
 
         for (int i = 0; i < 3; i++)
-            tap(device, Game.difficultyButton);
+            device.tap(Game.difficultyButton);
         device.finish();
         device = new Device(1080, 1920);
         assertEquals(GameMode.ULTRA, Game.mode);

@@ -3,9 +3,11 @@ package tbs.switchylanes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,9 @@ public class LaunchTest {
     @Test
     public void launchShowsTheMenuThroughPauseAndResumeThenDisposes() {
         Device device = new Device(1080, 1920);
+        int stripe = Game.level.roadStripes.get(0).yPos;
         device.frames(5);
+        assertTrue(Game.level.roadStripes.get(0).yPos > stripe);
         assertEquals(GameState.Menu, Game.state);
         assertEquals(1080, Game.w);
         assertNotNull(Game.level.playerCar);
@@ -32,10 +36,12 @@ public class LaunchTest {
         assertNotNull(Game.shaderProgram);
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("loaded"));
 
+        ShaderProgram carShader = Game.shaderProgram;
         device.pause();
         device.resume();
         device.frames(3);
         assertEquals(GameState.Menu, Game.state);
+        assertNotSame(carShader, Game.shaderProgram);
 
         Texture atlas = BitmapLoader.atlas.getTextures().first();
         assertTrue(atlas.getTextureObjectHandle() != 0);

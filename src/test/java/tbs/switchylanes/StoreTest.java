@@ -17,16 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import tbs.switchylanes.device.Device;
 import tbs.switchylanes.managers.BitmapLoader;
-import tbs.switchylanes.ui.Button;
 import tbs.switchylanes.ui.View;
 import tbs.switchylanes.utility.Utility;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-
-    private static void tap(Device device, Button button) {
-        device.tap(button.getXCenter(), Game.h - button.yPos + button.height / 2);
-    }
 
     private static View item(int index) {
         return Game.shop.adapter.getView(index);
@@ -37,7 +32,7 @@ public class StoreTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
                 .putInt(Utility.COINS, 160).commit();
         Device device = new Device(1080, 1920);
-        tap(device, Game.storeButton);
+        device.tap(Game.storeButton);
         device.frames(20);
         assertTrue(Game.shop.isOpen());
         assertEquals(GameState.Menu, Game.state);
@@ -47,26 +42,26 @@ public class StoreTest {
         assertEquals("EQUIPPED", item(0).button.text);
         assertEquals("50", item(1).button.text);
 
-        tap(device, item(1));
+        device.tap(item(1));
         assertEquals(110, Game.numCoins);
         assertEquals(110, Utility.getCoins());
         assertTrue(Utility.contains(Utility.getBoughtCars(), "1"));
         assertEquals("EQUIP", item(1).button.text);
 
-        tap(device, item(8));
+        device.tap(item(8));
         assertEquals(110, Utility.getCoins());
         assertFalse(Utility.contains(Utility.getBoughtCars(), "8"));
         assertEquals("1000", item(8).button.text);
 
-        tap(device, item(1));
+        device.tap(item(1));
         assertEquals(1, Utility.getEquippedCar());
         assertEquals("car45", ((AtlasRegion) BitmapLoader.car).name);
         assertEquals("EQUIPPED", item(1).button.text);
         assertEquals("EQUIP", item(0).button.text);
 
         ShaderProgram carShader = Game.shaderProgram;
-        tap(device, item(10));
-        tap(device, item(10));
+        device.tap(item(10));
+        device.tap(item(10));
         assertEquals(10, Utility.getCoins());
         assertEquals(1, Utility.getEquippedColor());
         assertNotSame(carShader, Game.shaderProgram);

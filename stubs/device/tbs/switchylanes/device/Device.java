@@ -15,6 +15,8 @@ import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
 
 import tbs.switchylanes.AndroidLauncher;
+import tbs.switchylanes.Game;
+import tbs.switchylanes.ui.Button;
 
 /**
  * Device stand-in, test class path only: plays the phone's part for AndroidLauncher under
@@ -65,6 +67,13 @@ public class Device {
             event.recycle();
         }
         frames(1);
+    }
+
+    /**
+     * Taps the middle of a button or shop item, which are y-up with yPos as their top edge.
+     */
+    public void tap(Button button) {
+        tap(button.getXCenter(), Game.h - button.yPos + button.height / 2);
     }
 
     public void pause() {
