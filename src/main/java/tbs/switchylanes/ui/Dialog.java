@@ -43,7 +43,8 @@ public class Dialog implements ValueAnimator.UpdateListener {
 
 	public void open() {
 		open = true;
-		animator.start(-Game.h, 0);
+		offsetY = -Game.h;
+		animator.start(offsetY, 0);
 	}
 
 	public void close() {
