@@ -41,7 +41,8 @@ public class Phone {
             screen.append(", STORE open:");
             for (int i = 0; i < Game.shop.adapter.getCount(); i++) {
                 View item = Game.shop.adapter.getView(i);
-                screen.append(' ').append(item.name).append(" [").append(item.button.text).append(']');
+                screen.append(' ').append(item.name).append(" [").append(item.button.text).append("] at ")
+                        .append(item.getXCenter()).append(' ').append(Game.h - item.yPos + item.height / 2).append(';');
             }
         } else if (Game.state == GameState.Menu) {
             screen.append(", TOP: ").append(Car.highScore).append(", ROAD RAGE, TAP ANYWHERE TO START, [STORE] [")
