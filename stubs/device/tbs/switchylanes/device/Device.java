@@ -29,7 +29,7 @@ public class Device {
             new Class<?>[]{GL10.class}, (proxy, method, args) ->
                     method.getReturnType() == String.class ? "OpenGL ES 2.0 device stand-in" : null);
 
-    public final ActivityController<AndroidLauncher> controller;
+    private final ActivityController<AndroidLauncher> controller;
     private final AndroidGraphics graphics;
     private long lastFrame;
 

@@ -14,8 +14,8 @@ import tbs.switchylanes.utility.Utility;
 public class View extends Button {
 	private static final Color textColor = new Color(Color.WHITE);
 	public final String name;
-	public final TextureRegion preview;
-	public final Color tint = new Color();
+	private final TextureRegion preview;
+	private final Color tint = new Color();
 	public final BuyButton button = new BuyButton(0);
 
 	public View(String name, TextureRegion preview, int tint) {
