@@ -27,7 +27,7 @@ public class AndroidLauncher extends AndroidApplication {
     private static final Runnable load = new Runnable() {
         @Override
         public void run() {
-            if (!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 AdRequest request = new AdRequest.Builder().build();
                 interstitialAd.loadAd(request);
             }

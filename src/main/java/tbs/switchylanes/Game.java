@@ -50,7 +50,7 @@ public class Game extends ApplicationAdapter {
     private static final Color c = new Color();
     private static final Color bg = new Color(0xA3DA4BFF);
     /**
-     * Fixed pool of 92 smoke particles, filled once in create and reused by onDraw.
+     * Fixed pool of 92 smoke particles, filled anew in each create and reused by onDraw.
      */
     private static final ArrayList<SmokeParticle> trail = new ArrayList<SmokeParticle>(92);
     private static long updateTic;
@@ -279,6 +279,7 @@ public class Game extends ApplicationAdapter {
     @Override
     public void create() {
         camera = new OrthographicCamera();
+        trail.clear();
         for (int i = 0; i < 92; i++)
             trail.add(new SmokeParticle());
         resume();
@@ -355,6 +356,7 @@ public class Game extends ApplicationAdapter {
         BitmapLoader.dispose();
         Utility.dispose(spriteBatch);
         Utility.dispose(shaderProgram);
+        Utility.dispose(renderer);
         shop.dispose();
         super.dispose();
     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +24,7 @@ import tbs.switchylanes.managers.BitmapLoader;
 public class LaunchTest {
 
     @Test
-    public void launchShowsTheMenuThroughPauseAndResumeThenDisposes() {
+    public void launchShowsTheMenuThroughPauseAndResumeThenDisposesAndRelaunchesWithTheSameSmokePool() throws Exception {
         Device device = new Device(1080, 1920);
         int stripe = Game.level.roadStripes.get(0).yPos;
         device.frames(5);
@@ -47,5 +50,11 @@ public class LaunchTest {
         assertTrue(atlas.getTextureObjectHandle() != 0);
         device.finish();
         assertEquals(0, atlas.getTextureObjectHandle());
+
+        device = new Device(1080, 1920);
+        Field trail = Game.class.getDeclaredField("trail");
+        trail.setAccessible(true);
+        assertEquals(92, ((List<?>) trail.get(null)).size());
+        device.finish();
     }
 }

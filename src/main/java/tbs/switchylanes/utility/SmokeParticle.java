@@ -10,7 +10,7 @@ public class SmokeParticle {
     public boolean active;
 
     private float dx;
-    private static float minScale, valToMaxScale, startY;
+    private float minScale, valToMaxScale, startY;
 
 
     public SmokeParticle() {

@@ -397,7 +397,7 @@ public class Utility {
                 + "varying vec2 v_texCoords;\n" + "uniform sampler2D u_texture;\n"
                 + "void main() {\n" + "  vec4 v_c = v_color * texture2D(u_texture, v_texCoords);\n"
 
-                + "  if (v_c.a != 1.0) { \n" +
+                + "  if (v_c.a > 0.95) { \n" +
 
                 "     if ((v_c.r + 0.065 > 0.6745098 && v_c.r - 0.065 < 0.6745098)" +
                 "         && (v_c.g + 0.065 > 0.58431375 && v_c.g - 0.065 < 0.58431375)" +
