@@ -35,31 +35,31 @@ public class Utility {
      * colorNames, and all three have 11 entries.
      */
     public static final int[] light = new int[] {
-        -1399455745,
-        -548055553,
-        -363297793,
-        1450704127,
-        1062319615,
-        213780479,
-        194906111,
-        -1360897,
-        -74710785,
-        -1405374209,
-        -1330597633
+        0xAC95FFFF,
+        0xDF5555FF,
+        0xEA5883FF,
+        0x5677FCFF,
+        0x3F51B5FF,
+        0x0CBE07FF,
+        0x0B9E07FF,
+        0xFFEB3BFF,
+        0xFB8C00FF,
+        0xAC3BB0FF,
+        0xB0B0B0FF
     };
 
     public static final int[] dark = {
-        -1669008641,
-        -1152430081,
-        -631999489,
-        1163845375,
-        792831487,
-        195954687,
-        177080319,
-        -539081473,
-        -427949825,
-        -1674927361,
-        -1600085761
+        0x9C84F2FF,
+        0xBB4F4FFF,
+        0xDA5473FF,
+        0x455EDEFF,
+        0x2F41A5FF,
+        0x0BAE07FF,
+        0x0A8E07FF,
+        0xDFDE44FF,
+        0xE67E00FF,
+        0x9C2AA2FF,
+        0xA0A0A0FF
 
     };
 
