@@ -20,8 +20,8 @@ public class Utility {
 
     private static BitmapFont font;
     private static boolean isFontInit;
-    public static final Random rand;
-    public static final GlyphLayout glyphLayout;
+    public static final Random rand = new Random();
+    public static final GlyphLayout glyphLayout = new GlyphLayout();
     private static final String vertexShader = "attribute vec4 a_position;\n" +
             "attribute vec4 a_color;\n" +
             "attribute vec2 a_texCoord0;\n" + "uniform mat4 u_projTrans;\n" +
@@ -71,8 +71,8 @@ public class Utility {
             "PURPLE", "SMOKE"
     };
 
-    private static final Color lightColor, darkColor;
-    private static final float[] textSize;
+    private static final Color lightColor = new Color(), darkColor = new Color();
+    private static final float[] textSize = new float[] {0f, 0f};
 
     /**
      * cars, carNames, carPrices and carPricesS are parallel arrays of 9 entries each. Keep their
@@ -130,7 +130,7 @@ public class Utility {
         return font;
     }
 
-    public static com.badlogic.gdx.Preferences getPreferences() {
+    public static Preferences getPreferences() {
         return Gdx.app.getPreferences("prefs");
     }
 
@@ -210,9 +210,7 @@ public class Utility {
     public static float getScale(float wantedTextSize) {
 
         final float defaultTextSize = 192f;
-        float scale = wantedTextSize / defaultTextSize;
-
-        return scale;
+        return wantedTextSize / defaultTextSize;
     }
 
     public static void disposeFont() {
@@ -223,7 +221,7 @@ public class Utility {
         // created.
         try {
             font.dispose();
-        } catch (Exception el) {
+        } catch (Exception e) {
         }
         font = null;
 
@@ -321,37 +319,27 @@ public class Utility {
 
     }
 
-    static {
-        font = null;
-        isFontInit = false;
-        rand = new Random();
-        glyphLayout = new GlyphLayout();
-        lightColor = new Color();
-        darkColor = new Color();
-        textSize = new float[] {0f, 0f};
-    }
-
     /**
      * Returns the shared textSize array, which the next call overwrites. Copy the values if they
      * must be kept. The font's current scale applies.
      */
-    public static float[] measureText(String haha) {
-        if (haha == null || haha.length() < 1) {
+    public static float[] measureText(String text) {
+        if (text == null || text.length() < 1) {
             textSize[0] = 0f;
             textSize[1] = 0f;
             return textSize;
         }
         final BitmapFont font = Utility.getFont();
-        glyphLayout.setText(font, haha);
+        glyphLayout.setText(font, text);
         textSize[0] = glyphLayout.width;
         textSize[1] = glyphLayout.height;
         return textSize;
     }
 
-    public static float[] measureText(String haha, float scale) {
+    public static float[] measureText(String text, float scale) {
         // The scale stays set on the shared font after this call returns.
         getFont().getData().setScale(scale);
-        return measureText(haha);
+        return measureText(text);
     }
 
     private static boolean viable(boolean light, Color c) {
