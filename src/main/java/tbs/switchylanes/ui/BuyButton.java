@@ -28,7 +28,7 @@ public class BuyButton extends Button {
 	 */
 	public static void init() {
 		if (shader == null)
-			shader = Utility.getDifficultyButton();
+			shader = Utility.getDifficultyButtonShaderProgram();
 	}
 
 	public static void disposeShaders() {

@@ -7,7 +7,7 @@ import tbs.switchylanes.GameValues;
 import tbs.switchylanes.utility.Utility;
 
 public class DifficultyButton extends BuyButton {
-	private static ShaderProgram store;
+	private static ShaderProgram shader;
 	/**
 	 * Starts true so the first draw sets colour, text and shader uniforms.
 	 */
@@ -21,7 +21,7 @@ public class DifficultyButton extends BuyButton {
 
 	public static void init() {
 		if (!init) {
-			store = Utility.getDifficultyButton();
+			shader = Utility.getDifficultyButtonShaderProgram();
 			init = true;
 			difficultyChanged = true;
 		}
@@ -32,7 +32,7 @@ public class DifficultyButton extends BuyButton {
 	 */
 	public static void disposeShaders() {
 		init = false;
-		Utility.dispose(store);
+		Utility.dispose(shader);
 	}
 
 	public void onDifficultyChanged() {
@@ -57,18 +57,18 @@ public class DifficultyButton extends BuyButton {
 		}
 		try {
 			if (Game.spriteBatch != null) {
-				// Pending sprites must be flushed before store.begin() binds another program and
+				// Pending sprites must be flushed before shader.begin() binds another program and
 				// changes its uniforms.
 				if (Game.spriteBatch.isDrawing()) {
 					Game.spriteBatch.flush();
 				}
 			}
-			if (store != null && store.isCompiled()) {
-				store.begin();
-				store.setUniformf("u_r", color.r);
-				store.setUniformf("u_g", color.g);
-				store.setUniformf("u_b", color.b);
-				store.end();
+			if (shader != null && shader.isCompiled()) {
+				shader.begin();
+				shader.setUniformf("u_r", color.r);
+				shader.setUniformf("u_g", color.g);
+				shader.setUniformf("u_b", color.b);
+				shader.end();
 			} else {
 				// Reloads only when init is false, for example after disposeShaders.
 				init();
@@ -83,7 +83,7 @@ public class DifficultyButton extends BuyButton {
 		if (difficultyChanged) {
 			onDifficultyChanged();
 		}
-		Game.spriteBatch.setShader(store);
+		Game.spriteBatch.setShader(shader);
 		drawBackground(offsetX, offsetY);
 		Game.spriteBatch.setShader(null);
 		drawText(Game.spriteBatch, offsetX, offsetY);

@@ -7,7 +7,7 @@ import tbs.switchylanes.GameValues;
 import tbs.switchylanes.utility.Utility;
 
 public class StoreButton extends BuyButton {
-	private static ShaderProgram store;
+	private static ShaderProgram shader;
 	/**
 	 * Set by init() so the shader loads once, until disposeShaders clears it.
 	 */
@@ -21,21 +21,21 @@ public class StoreButton extends BuyButton {
 	
 	public static void init() {
 		if (!init) {
-			store = Utility.getBuyButtonShaderProgram(0x2196F3FF);
+			shader = Utility.getBuyButtonShaderProgram(0x2196F3FF);
 			init = true;
 		}
 	}
 	
 	public static void disposeShaders() {
 		init = false;
-		Utility.dispose(store);
+		Utility.dispose(shader);
 	}
 	
 	@Override
 	public void draw(float offsetX, float offsetY, float xPos, float yPos) {
 		// Only the background uses the custom shader; resetting to null draws the text with the
 		// default one.
-		Game.spriteBatch.setShader(store);
+		Game.spriteBatch.setShader(shader);
 		drawBackground(offsetX, offsetY);
 		Game.spriteBatch.setShader(null);
 		drawText(Game.spriteBatch, offsetX, offsetY);

@@ -448,7 +448,7 @@ public class Utility {
         ShaderProgram shader = new ShaderProgram(vertexShader, fragmentShader);
 
         if (!shader.isCompiled()) {
-            Gdx.app.error("getCarShaderProgram failed", shader.getLog());
+            Gdx.app.error("getCircleViewShaderProgram failed", shader.getLog());
             dispose(shader);
             shader = null;
         }
@@ -460,7 +460,7 @@ public class Utility {
      * The color comes from the u_r, u_g and u_b uniforms set at draw time, so one compiled program
      * serves any color.
      */
-    public static ShaderProgram getDifficultyButton() {
+    public static ShaderProgram getDifficultyButtonShaderProgram() {
 
         String fragmentShader = "#ifdef GL_ES\n" + "#define LOWP lowp\n"
                 + "precision mediump float;\n" + "#else\n" + "#define LOWP \n"
@@ -482,7 +482,7 @@ public class Utility {
         ShaderProgram shader = new ShaderProgram(vertexShader, fragmentShader);
 
         if (!shader.isCompiled()) {
-            Gdx.app.error("getCarShaderProgram failed", shader.getLog());
+            Gdx.app.error("getDifficultyButtonShaderProgram failed", shader.getLog());
             dispose(shader);
             shader = null;
         }
@@ -511,7 +511,7 @@ public class Utility {
         ShaderProgram shader = new ShaderProgram(vertexShader, fragmentShader);
 
         if (!shader.isCompiled()) {
-            Gdx.app.error("getCarShaderProgram failed", shader.getLog());
+            Gdx.app.error("getBuyButtonShaderProgram failed", shader.getLog());
             dispose(shader);
             shader = null;
         }
