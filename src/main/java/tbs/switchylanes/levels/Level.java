@@ -25,7 +25,6 @@ public class Level {
     public int roadStripeIndex;
     public int carIndex;
     int moveIndex;
-    int gap;
 
     public Level() {
         for (int i = 0; i < 4; i++) {
@@ -100,16 +99,13 @@ public class Level {
             // Nothing respawns while the player is dying.
             if (cars.get(carIndex).yPos >= 0 && !playerCar.dying) {
 
-                moveIndex = 0;
                 if (carIndex == cars.size() - 1) {
                     moveIndex = 0;
                 } else {
                     moveIndex = carIndex + 1;
                 }
 
-                gap = GameValues.CAR_MAX_GAP;
-
-                cars.get(moveIndex).yPos = cars.get(carIndex).yPos - (gap + GameValues.CAR_HEIGHT);
+                cars.get(moveIndex).yPos = cars.get(carIndex).yPos - (GameValues.CAR_MAX_GAP + GameValues.CAR_HEIGHT);
                 cars.get(moveIndex).setup(levelGen.generatePosition(), true);
 
                 carIndex = moveIndex;
@@ -127,15 +123,12 @@ public class Level {
         // Same recycling as the cars: the next stripe in cyclic order goes one ROAD_STRIPE_GAP +
         // ROAD_STRIPE_HEIGHT above the topmost one.
         if (roadStripes.get(roadStripeIndex).yPos >= 0) {
-            moveIndex = 0;
             if (roadStripeIndex == roadStripes.size() - 1) {
                 moveIndex = 0;
             } else {
                 moveIndex = roadStripeIndex + 1;
             }
-            gap = GameValues.ROAD_STRIPE_GAP;
-
-            roadStripes.get(moveIndex).yPos = roadStripes.get(roadStripeIndex).yPos - (gap + GameValues.ROAD_STRIPE_HEIGHT);
+            roadStripes.get(moveIndex).yPos = roadStripes.get(roadStripeIndex).yPos - (GameValues.ROAD_STRIPE_GAP + GameValues.ROAD_STRIPE_HEIGHT);
 
             roadStripeIndex = moveIndex;
         }

@@ -6,14 +6,14 @@ public class LevelGenerator {
     public boolean hadRight = false;
 
     public int carCountdown = Utility.randInt(1, 3);
-    boolean tmpBool;
+    boolean wasRight;
 
 
     /**
      * Returns the side from before this call, so a lane flip applies from the next car on.
      */
     public boolean generatePosition() {
-        tmpBool = hadRight;
+        wasRight = hadRight;
 
         // switch lanes once the countdown runs out
         carCountdown--;
@@ -23,9 +23,9 @@ public class LevelGenerator {
             } else {
                 carCountdown = 1;
             }
-            hadRight = hadRight ? false : true;
+            hadRight = !hadRight;
 
         }
-        return tmpBool;
+        return wasRight;
     }
 }
