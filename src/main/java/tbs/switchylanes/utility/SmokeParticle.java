@@ -46,7 +46,7 @@ public class SmokeParticle {
             // This is 0 at spawn and reaches 1 when y hits Game.h.
             final float between01 = (y - startY) / (Game.h - startY);
             scale = minScale + (valToMaxScale * between01);
-            alpha = Math.round(((1.450000f - between01) * 100f));
+            alpha = Math.round((1.45f - between01) * 100f);
             // Capped at 100, then scaled to 0–1. For example, between01 = 0.6 gives 85/255, about
             // 0.33.
             alpha = ((alpha > 100f) ? 100f : alpha) / 255f;
